@@ -23,7 +23,8 @@ public final class MixinAgent implements ClassFileTransformer {
             "org/objectweb/", "com/llamalad7/", "com/google/", "org/junit/", "org/slf4j/", "standin/"};
     private final IMixinTransformer transformer;
     private final ThreadLocal<Boolean> busy = ThreadLocal.withInitial(() -> false);
-    private int synthetic;
+    // Mixin numbers its synthetic Args classes from 1.
+    private int synthetic = 1;
 
     private MixinAgent(IMixinTransformer transformer) {
         this.transformer = transformer;
@@ -40,8 +41,10 @@ public final class MixinAgent implements ClassFileTransformer {
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+        // MixinExtras finds the transformer through the environment, so it is created first.
+        MixinAgent agent = new MixinAgent(MixinService.transformer());
         MixinExtrasBootstrap.init();
-        instrumentation.addTransformer(new MixinAgent(MixinService.transformer()));
+        instrumentation.addTransformer(agent);
     }
 
     @Override

@@ -4,7 +4,7 @@ package dev.diorama.waypoint;
 import net.minecraft.client.gui.GuiGraphics;
 
 public class WaypointHud {
-    public static void render(GuiGraphics guiGraphics, String dimension) {
+    public void render(GuiGraphics guiGraphics, String dimension) {
         WaypointStore store = WaypointStore.get();
         if (store == null) return;
         for (Waypoint waypoint : store.in(dimension)) guiGraphics.drawString(waypoint.name, waypoint.x, waypoint.z, waypoint.color);
