@@ -1,4 +1,5 @@
-// Stand-in for Diorama's waypoint store: one store per map, the current one open while in a world.
+// Stand-in for Diorama's waypoint store: one store per map, the current one open while in a world;
+// temporary waypoints last until the world is left.
 package dev.diorama.waypoint;
 
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ public class WaypointStore {
     }
 
     public static void onLeave() {
+        if (current != null) current.waypoints.removeIf(waypoint -> waypoint.kind == Waypoint.Kind.TEMPORARY);
         current = null;
     }
 
