@@ -9,9 +9,11 @@ import com.dalnolor.cri.network.RaidBossHolder;
 import com.necro.raid.dens.common.data.raid.RaidType;
 
 import java.nio.file.Files;
+import java.util.Comparator;
 import java.util.List;
 
 import dev.architectury.platform.Platform;
+import dev.diorama.waypoint.WaypointStore;
 import net.minecraft.client.gui.GuiGraphics;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
@@ -19,7 +21,7 @@ import standin.Game;
 import xaero.common.minimap.waypoints.Waypoint;
 import xaero.hud.minimap.waypoint.render.WaypointMapRenderer;
 
-/** Job 14 and the tera icons of job 16: client icon sizes, clamped, with Mega Showdown loaded. */
+/** Job 14 and the tera icons of jobs 16 and 18: client icon sizes, clamped, with Mega Showdown loaded. */
 class MegaShowdownTest {
     private static List<String> drawn(Game game) {
         GuiGraphics graphics = new GuiGraphics();
@@ -31,8 +33,10 @@ class MegaShowdownTest {
 
     @Test
     void clampedSizesAndTeraIconsForTeraAndStellarRaids() throws Exception {
-        Game game = start("-", "{\"iconSize\": 500, \"teraIconSize\": 2}", "xaeroworldmap", "mega_showdown");
+        Game game = start("-", "{\"iconSize\": 500, \"teraIconSize\": 2}", "xaeroworldmap", "diorama", "mega_showdown");
         showTwoCrystals(game);
+        assertEquals(List.of("cri:tera_raid", "cri:raid_den"), WaypointStore.get().all().stream()
+                .sorted(Comparator.comparing((dev.diorama.waypoint.Waypoint waypoint) -> waypoint.name)).map(waypoint -> waypoint.icon).toList());
         assertEquals(List.of(
                 "blit cobblemon:textures/gui/types.png at -36,-36 size 72 from 144,0 36x36 of 648x36",
                 "blit mega_showdown:textures/gui/summary/tera_types/fire.png at -4,-4 size 8 from 0,0 32x32 of 32x32"), drawn(game));
