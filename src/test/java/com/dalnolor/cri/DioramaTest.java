@@ -50,6 +50,8 @@ class DioramaTest {
         assertEquals(List.of("10,64,10", "minecraft:overworld", "fff7d02c", "TEMPORARY", "R", "cri:raid_den"),
                 List.of(pikachu.x + "," + pikachu.y + "," + pikachu.z, pikachu.dimension, Integer.toHexString(pikachu.color),
                         pikachu.kind.name(), pikachu.initials, pikachu.icon));
+        // Without Mega Showdown the tera Charizard gets the plain icon too.
+        assertEquals(List.of("cri:raid_den", "cri:raid_den"), store.all().stream().filter(waypoint -> waypoint != HOME).map(waypoint -> waypoint.icon).toList());
         assertTrue(DioramaMarkerManager.isRegistered(NEAR));
         game.unloadChunk(0, 0);
         assertFalse(DioramaMarkerManager.isRegistered(NEAR));
