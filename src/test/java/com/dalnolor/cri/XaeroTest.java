@@ -39,6 +39,10 @@ class XaeroTest {
         return game.xaero.getAutoWorld().getCurrentWaypointSet().getList();
     }
 
+    private static Waypoint named(String name) {
+        return currentSet().stream().filter(waypoint -> waypoint.getName().equals(name)).findFirst().orElseThrow();
+    }
+
     /** What the minimap and the world map hooks draw for a waypoint. */
     private static List<String> render(Waypoint waypoint) {
         GuiGraphics graphics = new GuiGraphics();
@@ -63,17 +67,14 @@ class XaeroTest {
     void renderHooksDrawTheTypeIconForRaidWaypointsOnly() {
         showTwoCrystals(game);
         String pikachu = "blit cobblemon:textures/gui/types.png at -18,-18 size 36 from 144,0 36x36 of 648x36";
-        Waypoint raid = currentSet().stream().filter(waypoint -> waypoint.getName().equals("Pikachu")).findFirst().orElseThrow();
-        assertEquals(List.of(pikachu, pikachu), render(raid));
+        assertEquals(List.of(pikachu, pikachu), render(named("Pikachu")));
         // A tera raid without Mega Showdown gets its type icon.
-        raid = currentSet().stream().filter(waypoint -> waypoint.getName().equals("Charizard")).findFirst().orElseThrow();
-        assertEquals("blit cobblemon:textures/gui/types.png at -18,-18 size 36 from 36,0 36x36 of 648x36", render(raid).get(0));
+        assertEquals("blit cobblemon:textures/gui/types.png at -18,-18 size 36 from 36,0 36x36 of 648x36", render(named("Charizard")).get(0));
         // The player's own waypoint on the same spot, and a stellar raid without Mega Showdown, are drawn plain.
         assertEquals(List.of("text H at 0,0", "text Home at 0,0"), render(new Waypoint(10, 64, 10, "Home", "H", 0)));
         PacketDistributor.sendToPlayer(game.player, new RaidBlockSpawnS2CPayload(NEAR, new RaidBossHolder(RAYQUAZA, RaidType.STELLAR, "★")));
         game.tick();
-        raid = currentSet().stream().filter(waypoint -> waypoint.getName().equals("Rayquaza")).findFirst().orElseThrow();
-        assertEquals(List.of("text R at 0,0", "text Rayquaza at 0,0"), render(raid));
+        assertEquals(List.of("text R at 0,0", "text Rayquaza at 0,0"), render(named("Rayquaza")));
     }
 
     @Test
