@@ -72,8 +72,8 @@ public class InventoryServerAccessMixin {
     }
 
     /**
-     * setChanged and the hooks below are injected at TAIL rather than RETURN, so each runs once
-     * the method body has finished.
+     * setChanged and the hooks below, except removeItemNoUpdate, are injected at TAIL rather than
+     * RETURN, so each runs once the method body has finished.
      */
     @Inject(method = "setChanged", at = @At("TAIL"))
     private void cri$changed(CallbackInfo ci) {
@@ -94,7 +94,11 @@ public class InventoryServerAccessMixin {
         RaidIconServerAccess.inventoryChanged((Inventory) (Object) this);
     }
 
-    @Inject(method = "removeItemNoUpdate", at = @At("TAIL"))
+    /**
+     * RETURN, not TAIL: a slot that held items returns before the last return, which is the
+     * empty-slot one.
+     */
+    @Inject(method = "removeItemNoUpdate", at = @At("RETURN"))
     private void cri$removeItemNoUpdate(int slot, CallbackInfoReturnable<ItemStack> cir) {
         RaidIconServerAccess.inventoryChanged((Inventory) (Object) this);
     }

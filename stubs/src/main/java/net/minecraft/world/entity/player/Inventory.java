@@ -33,9 +33,12 @@ public class Inventory implements Container {
     }
 
     public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack stack = items[slot];
-        items[slot] = ItemStack.EMPTY;
-        return stack;
+        if (!items[slot].isEmpty()) {
+            ItemStack stack = items[slot];
+            items[slot] = ItemStack.EMPTY;
+            return stack;
+        }
+        return ItemStack.EMPTY;
     }
 
     public void setItem(int slot, ItemStack stack) {
