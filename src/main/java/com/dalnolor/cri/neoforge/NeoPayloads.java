@@ -12,7 +12,6 @@ import com.dalnolor.cri.network.RaidBlockSpawnS2CPayload;
 import com.dalnolor.cri.network.RaidIconAccessS2CPayload;
 import com.dalnolor.cri.network.RaidSyncServer;
 
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -56,7 +55,7 @@ public final class NeoPayloads {
                     RaidSyncServer.refresh(
                             player,
                             payload.pos(),
-                            reply -> PacketDistributor.sendToPlayer(player, reply, new CustomPacketPayload[0])
+                            reply -> PacketDistributor.sendToPlayer(player, reply)
                     );
                 })
         );

@@ -29,9 +29,9 @@ public abstract class DioramaWaypointOverlayMixin {
                                                    boolean fullscreen,
                                                    CallbackInfoReturnable<List<?>> cir) {
         // Fullscreen layouts are left untouched, so only the minimap layout is filtered. The
-        // returned list is cast to List<Object> and changed in place, so it must be mutable.
+        // returned list is changed in place, so it must be mutable.
         if (!fullscreen) {
-            DioramaMarkerManager.filterMinimapPins((List<Object>) cir.getReturnValue());
+            DioramaMarkerManager.filterMinimapPins(cir.getReturnValue());
         }
     }
 }
