@@ -325,14 +325,14 @@ public final class RaidMarkerLifecycle {
         // holds the position; otherwise the marker is registered again. Xaero is ignored when
         // JourneyMap is loaded.
         if (holder.equals(entry.active)) {
-            boolean xaeroReady = ModCompat.JOURNEYMAP_LOADED
+            boolean xaeroUpToDate = ModCompat.JOURNEYMAP_LOADED
                     || !ModCompat.XAERO_WORLD_MAP_LOADED
                     || !XaeroMarkerManager.isReady()
                     || XaeroMarkerManager.isRegistered(pos);
-            boolean dioramaReady = !ModCompat.DIORAMA_LOADED
+            boolean dioramaUpToDate = !ModCompat.DIORAMA_LOADED
                     || !DioramaMarkerManager.isReady()
                     || DioramaMarkerManager.isRegistered(pos);
-            if (xaeroReady && dioramaReady) {
+            if (xaeroUpToDate && dioramaUpToDate) {
                 return;
             }
         }

@@ -39,16 +39,16 @@ public final class RaidSyncServer {
 
         if (level.getBlockEntity(pos) instanceof RaidCrystalBlockEntity raidCrystal) {
             RaidBoss raidBoss = raidCrystal.getRaidBoss();
-            String tier;
+            String stars;
             if (raidBoss != null) {
                 try {
-                    tier = raidBoss.getTier().getStars();
+                    stars = raidBoss.getTier().getStars();
                 } catch (MatchException e) {
-                    tier = "";
+                    stars = "";
                 }
                 reply.accept(new RaidBlockSpawnS2CPayload(
                         pos,
-                        new RaidBossHolder(raidBoss.getId(), raidBoss.getType(), tier)
+                        new RaidBossHolder(raidBoss.getId(), raidBoss.getType(), stars)
                 ));
                 return;
             }

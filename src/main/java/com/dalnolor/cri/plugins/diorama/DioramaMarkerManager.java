@@ -183,11 +183,11 @@ public final class DioramaMarkerManager {
             unregisterMarker(pos);
 
             String species = raidBoss.getDisplaySpecies().getTranslatedName().getString();
-            String modeName = raidBossHolder.raidType().getSerializedName();
+            String typeName = raidBossHolder.raidType().getSerializedName();
             // The title is the species name, followed in parentheses by the raid type's serialized
             // name and the stars text, separated by a comma.
             String title = species
-                    + " (" + modeName
+                    + " (" + typeName
                     + ", " + raidBossHolder.stars() + ")";
             // Forces full alpha onto the raid type colour; for example, 0x3366CC becomes
             // 0xFF3366CC.
