@@ -22,7 +22,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.Game;
 
-/** Jobs 6 to 13: the client's packets, chunk and block updates, registry and level changes, dispatch. */
+/** The client's packets, chunk and block updates, registry and level changes, dispatch. */
 class ClientLifecycleTest {
     private static final List<String> BOTH = List.of("Charizard", "Pikachu");
     private static final List<String> BOTH_DIORAMA = List.of("Charizard (fire, ★★★★★)", "Pikachu (electric, ★★★)");

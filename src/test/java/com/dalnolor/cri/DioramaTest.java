@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.Game;
 
-/** Jobs 18 and 19: Diorama markers, their filters and the store's lifecycle. */
+/** Diorama markers, their filters and the store's lifecycle. */
 class DioramaTest {
     private static final List<String> BOTH = List.of("Charizard (fire, ★★★★★)", "Pikachu (electric, ★★★)");
     private static final Waypoint HOME = new Waypoint("Home", 100, 64, 100, "minecraft:overworld", 0xFFFFFFFF);

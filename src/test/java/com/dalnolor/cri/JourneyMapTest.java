@@ -9,7 +9,7 @@ import journeymap.api.v2.client.display.MarkerOverlay;
 import org.junit.jupiter.api.Test;
 import standin.Game;
 
-/** Job 20: JourneyMap markers, which take Xaero's place when both are loaded. */
+/** JourneyMap markers, which take Xaero's place when both are loaded. */
 class JourneyMapTest {
     @Test
     void oneMarkerPerCrystalAndNoneInXaero() throws Exception {

@@ -21,7 +21,7 @@ import standin.Game;
 import xaero.common.minimap.waypoints.Waypoint;
 import xaero.hud.minimap.waypoint.render.WaypointMapRenderer;
 
-/** Job 14 and the tera icons of jobs 16 and 18: client icon sizes, clamped, with Mega Showdown loaded. */
+/** Client icon sizes, clamped, and the tera icons of Xaero and Diorama, with Mega Showdown loaded. */
 class MegaShowdownTest {
     private static List<String> drawn(Game game) {
         GuiGraphics graphics = new GuiGraphics();

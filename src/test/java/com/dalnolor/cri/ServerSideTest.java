@@ -33,7 +33,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.Game;
 
-/** Jobs 1 to 5: server config, access pushes and resyncs, logout, refresh answers. */
+/** Server config, access pushes and resyncs, logout, refresh answers. */
 class ServerSideTest {
     private static Game game;
     /** Every access flag that the mod's installed sender delivered. */

@@ -21,7 +21,7 @@ import xaero.hud.minimap.waypoint.render.WaypointMapRenderer;
 import xaero.hud.path.XaeroPath;
 import xaero.map.mods.gui.WaypointRenderer;
 
-/** Jobs 15 to 17: Xaero waypoints, raid icon render hooks, world and set changes. */
+/** Xaero waypoints, raid icon render hooks, world and set changes. */
 class XaeroTest {
     private static Game game;
 
